@@ -53,7 +53,7 @@ public class MainActivity extends c {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Truncates toward zero: a 1080 px wide display gives 81.2, so the scale is 81.
-        return Double.valueOf((100.0 * (Double.valueOf(display.getWidth()).doubleValue() / 1330.0)).doubleValue()).intValue();
+        return Double.valueOf((100.0 * (Double.valueOf(display.getWidth()).doubleValue() / 1330.0))).intValue();
     }
 
     public void shareRoute(String route_)

@@ -18,8 +18,9 @@ import com.google.android.gms.internal.lj;
 public final class b extends ViewGroup {
     private agf a;
 
-    protected b() {
-        super(null);
+    protected b(Context context) {
+        super(context);
+        this.a = new agf();
     }
 
     public final a_2 getAdListener() {

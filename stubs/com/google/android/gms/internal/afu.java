@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's video controller.
+package com.google.android.gms.internal;
+
+public class afu {
+}
