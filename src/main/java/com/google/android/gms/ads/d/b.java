@@ -56,8 +56,8 @@ public final class b extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         int height;
-        // 8 is View.GONE. With no visible child the size comes from the ad size instead; if that
-        // lookup throws NullPointerException the content size is 0 x 0 before the minimums below.
+        // 8 is View.GONE. With no visible child the size comes from the ad size instead; with no ad
+        // size set the content size is 0 x 0 before the minimums below.
         if (childAt == null || childAt.getVisibility() == 8) {
             try {
                 adSize = getAdSize();
