@@ -8,9 +8,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.aa;
-import android.support.v7.app.c;
-import android.support.v7.widget.an;
+import android.support.v4.app.NotificationCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.PopupMenu;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +36,7 @@ import com.google.android.gms.ads.i;
 
 import java.util.Random;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     public Context context = this;
     public final String version = "1010";
@@ -67,14 +68,14 @@ public class MainActivity extends c {
 
     public void showNotification(String title, String message)
     {
-        aa.c mBuilder = new aa.c(this)
-            .a(R.drawable.but2)
-            .a(title)
-            .a(new aa.b().a(message))
-            .b(message);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+            .setSmallIcon(R.drawable.but2)
+            .setContentTitle(title)
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+            .setContentText(message);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The id is fixed, so each new notification replaces the previous one.
-        mNotificationManager.notify(101, mBuilder.a());
+        mNotificationManager.notify(101, mBuilder.build());
     }
 
     // Event logging is disabled; calls have no effect.
@@ -220,14 +221,14 @@ public class MainActivity extends c {
 
     public void showRoutesDialog(){
         try {
-            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
-            builder.b(getLayoutInflater().inflate(R.layout.dialog, null)).a("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(getLayoutInflater().inflate(R.layout.dialog, null)).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
             });
-            builder.c();
+            builder.show();
         } catch (Throwable ex) {
             reportError(ex);
         }
@@ -236,8 +237,8 @@ public class MainActivity extends c {
     public void showStationDialog()
     {
         try {
-            android.support.v7.app.b.a builder_st = new android.support.v7.app.b.a(this);
-            builder_st.a("Найти станцию:").a(R.array.stations, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder_st = new AlertDialog.Builder(this);
+            builder_st.setTitle("Найти станцию:").setItems(R.array.stations, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The list and the lookup use the same array, so which always names the tapped
@@ -250,7 +251,7 @@ public class MainActivity extends c {
                     }
                 }
             });
-            builder_st.c();
+            builder_st.show();
         } catch (Throwable th) {
             reportError(th);
         }
@@ -430,10 +431,10 @@ public class MainActivity extends c {
                         // A dialog appears only when field 2 is exactly "0". Route text under 40
                         // characters is titled as an error.
                         if (parts[2].equals("0")) {
-                            android.support.v7.app.b.a builder = new android.support.v7.app.b.a(context)
-                                .a(parts[3].length()<40 ? "Ошибка" : "Маршрут построен")
-                                .b(parts[3])
-                                .a(true).b("OK", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                                .setTitle(parts[3].length()<40 ? "Ошибка" : "Маршрут построен")
+                                .setMessage(parts[3])
+                                .setCancelable(true).setNegativeButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                     }
@@ -443,14 +444,14 @@ public class MainActivity extends c {
                             // clipboard.
                             if (message.length() > 150)
                             {
-                                builder.a("Отправить / поделиться", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("Отправить / поделиться", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         shareRoute(routeText);
                                     }
                                 });
                             }
-                            builder.b().show();
+                            builder.create().show();
                             if (message.length() >= 40)
                             {
                                 if (message.length() > 150)
@@ -609,16 +610,16 @@ public class MainActivity extends c {
             // This also runs from a delayed callback, which may fire after the activity has begun
             // to finish.
             if (!isFinishing()) {
-                an popup = new an(this, view);
-                popup.a((int) R.menu.actions);
+                PopupMenu popup = new PopupMenu(this, view);
+                popup.inflate(R.menu.actions);
                 // Same menu and handler as the options menu, so both give the same actions.
-                popup.a(new an.b() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onMenuItemClick(MenuItem item) {
                         return handleMenuItem(item);
                     }
                 });
-                popup.b();
+                popup.show();
             }
         } catch (Throwable th) {
             reportError(th);

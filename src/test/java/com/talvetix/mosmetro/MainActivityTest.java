@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -16,11 +15,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.Menu;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,9 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,18 @@ public class MainActivityTest {
         return messages;
     }
 
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(AlertDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private boolean alert(MainActivity activity, String message, JsResult result) {
         return shadowOf(activity.webView).getWebChromeClient()
                 .onJsAlert(activity.webView, "file:///android_asset/0.htm", message, result);
@@ -90,8 +102,7 @@ public class MainActivityTest {
 
         idle(1500);
         assertEquals(View.GONE, activity.findViewById(R.id.LOADING).getVisibility());
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(shadowOf(popup).isShowing());
+        assertTrue(latestPopup().isShowing());
         assertTrue(prefs.getString("clid", "").matches("\\d{10}"));
         assertEquals(1, prefs.getInt("times13", 0));
     }
@@ -103,13 +114,13 @@ public class MainActivityTest {
         launch();
         idle(1500);
         assertEquals(2, ShadowToast.shownToastCount());
-        PopupMenu secondPopup = ShadowPopupMenu.getLatestPopupMenu();
+        PopupWindow secondPopup = latestPopup();
         assertNotNull(secondPopup);
 
         launch();
         idle(1500);
         assertEquals(2, ShadowToast.shownToastCount());
-        assertTrue(secondPopup == ShadowPopupMenu.getLatestPopupMenu());
+        assertTrue(secondPopup == latestPopup());
         assertEquals(clientId, prefs.getString("clid", ""));
         assertEquals(3, prefs.getInt("times13", 0));
     }
@@ -118,19 +129,18 @@ public class MainActivityTest {
     public void menuRateOpensTheStoreAndThePopupHasTheSameItems() throws Exception {
         MainActivity activity = launch().get();
         idle(1500);
-        Menu popupMenu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        ListView popupMenu = (ListView) latestPopup().getContentView();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.rate));
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.talvetix.mosmetro", market.getDataString());
         assertEquals(1208483840, market.getFlags());
 
-        assertEquals(3, popupMenu.size());
-        assertEquals("Оценить приложение", popupMenu.findItem(R.id.rate).getTitle().toString());
-        assertEquals("Маршруты и время", popupMenu.findItem(R.id.paths).getTitle().toString());
-        assertEquals("Найти станцию", popupMenu.findItem(R.id.stat).getTitle().toString());
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(popupMenu.findItem(R.id.rate));
+        assertEquals(3, popupMenu.getCount());
+        assertEquals("Оценить приложение", popupMenu.getItemAtPosition(0).toString());
+        assertEquals("Маршруты и время", popupMenu.getItemAtPosition(1).toString());
+        assertEquals("Найти станцию", popupMenu.getItemAtPosition(2).toString());
+        popupMenu.performItemClick(null, 0, 0);
         assertEquals(market.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -138,9 +148,9 @@ public class MainActivityTest {
     public void menuPathsShowsTheRoutesDialog() throws Exception {
         MainActivity activity = launch().get();
         shadowOf(activity).clickMenuItem(R.id.paths);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) shadowOf(dialog).getView()).getText().toString().contains("маршрут"));
+        assertTrue(((TextView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).getText().toString().contains("маршрут"));
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 
@@ -149,15 +159,15 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         int toasts = ShadowToast.shownToastCount();
         shadowOf(activity).clickMenuItem(R.id.stat);
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(33, dialog.getItems().length);
-        assertEquals("Сокольники", dialog.getItems()[24].toString());
-        dialog.clickOnItem(24);
+        ListView stations = latestDialog().getListView();
+        assertEquals(33, stations.getCount());
+        assertEquals("Сокольники", stations.getItemAtPosition(24).toString());
+        stations.performItemClick(null, 24, 24);
         assertEquals("javascript:highlight('Сокольники');", lastUrl(activity));
         assertEquals("Станция Сокольники обведена красным цветом на карте", ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity).clickMenuItem(R.id.stat);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        latestDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("javascript:highlight('Снять выделение');", lastUrl(activity));
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
@@ -169,9 +179,9 @@ public class MainActivityTest {
         assertTrue(alert(activity, ROUTE, result));
         assertTrue(result.getResult());
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Маршрут построен", shadowOf(dialog).getTitle().toString());
-        assertEquals(TEXT, shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = latestDialog();
+        assertEquals("Маршрут построен", text(dialog, R.id.alertTitle));
+        assertEquals(TEXT, text(dialog, android.R.id.message));
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TEXT, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -195,22 +205,22 @@ public class MainActivityTest {
     public void routeReportErrorsRestoredRoutesAndMalformedMessages() throws Exception {
         MainActivity activity = launch().get();
         alert(activity, "\\S/\\S/0\\S/Выберите другую станцию", new JsResult(r -> { }));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Ошибка", shadowOf(dialog).getTitle().toString());
+        AlertDialog dialog = latestDialog();
+        assertEquals("Ошибка", text(dialog, R.id.alertTitle));
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertEquals("", prefs.getString("s0", ""));
 
         alert(activity, "A\\S/B\\S/0\\S/", new JsResult(r -> { }));
-        assertEquals("Произошла ошибка...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Произошла ошибка...", text(latestDialog(), android.R.id.message));
 
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         alert(activity, ROUTE.replace("\\S/0\\S/", "\\S/1\\S/"), new JsResult(r -> { }));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestDialog());
         assertEquals("Сокольники", prefs.getString("s0", ""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageButton3).getVisibility());
 
         assertFalse(alert(activity, "plain alert", new JsResult(r -> { })));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(latestDialog());
     }
 
     @Test
