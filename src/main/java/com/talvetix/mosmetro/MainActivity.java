@@ -29,10 +29,10 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.base.Appnext;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Random;
 
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     public String clientId;
     public WebView webView;
     public Interstitial appnextInterstitial;
-    private h adMobInterstitial;
+    private InterstitialAd adMobInterstitial;
     public long lastPauseTime;
     public int launchCount;
     Context appContext = null;
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadInterstitialAd()
     {
         // Requires adMobInterstitial from onCreate; if that setup threw, this call throws too.
-        adMobInterstitial.a(new c_2.a().a());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public void showRoutesDialog(){
@@ -312,32 +312,32 @@ public class MainActivity extends AppCompatActivity {
         }
 
         try {
-            i.a(this.appContext, "YOUR_ADMOB_APP_ID");
-            this.adMobInterstitial = new h(this.appContext);
-            this.adMobInterstitial.a("YOUR_ADMOB_AD_UNIT_ID");
-            this.adMobInterstitial.a(new a_2() {
-                // Both a() and a(int) end by hiding the loading overlay, whichever of them fires.
+            MobileAds.initialize(this.appContext, "YOUR_ADMOB_APP_ID");
+            this.adMobInterstitial = new InterstitialAd(this.appContext);
+            this.adMobInterstitial.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+            this.adMobInterstitial.setAdListener(new AdListener() {
+                // Loaded and failed both end by hiding the loading overlay, whichever of them fires.
                 @Override
-                public void a() {
-                    adMobInterstitial.a();
+                public void onAdLoaded() {
+                    adMobInterstitial.show();
                     hideLoading();
                 }
 
                 @Override
-                public void a(int code) {
+                public void onAdFailedToLoad(int code) {
                     hideLoading();
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                 }
             });
         } catch (Throwable th) {

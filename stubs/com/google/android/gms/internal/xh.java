@@ -4,18 +4,19 @@ package com.google.android.gms.internal;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a;
-import com.google.android.gms.common.api.e;
-import com.google.android.gms.common.internal.at;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public class xh implements a.f {
+public class xh implements Api.Client {
     public final Context context;
     public final Looper looper;
-    public final at clientSettings;
-    public final e.b connectionCallbacks;
-    public final e.c failedListener;
+    public final ClientSettings clientSettings;
+    public final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
+    public final GoogleApiClient.OnConnectionFailedListener failedListener;
 
-    public xh(Context context, Looper looper, at clientSettings, e.b connectionCallbacks, e.c failedListener) {
+    public xh(Context context, Looper looper, ClientSettings clientSettings, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+            GoogleApiClient.OnConnectionFailedListener failedListener) {
         this.context = context;
         this.looper = looper;
         this.clientSettings = clientSettings;

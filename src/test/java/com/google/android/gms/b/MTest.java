@@ -6,8 +6,8 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.e;
-import com.google.android.gms.common.internal.at;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.internal.xh;
 
 import org.junit.Test;
@@ -20,16 +20,16 @@ public class MTest {
     @Test
     public void eachCallBuildsANewClientFromItsArguments() {
         Context context = RuntimeEnvironment.getApplication();
-        at settings = new at();
-        e.b callbacks = new e.b() { };
-        e.c failed = new e.c() { };
+        ClientSettings settings = new ClientSettings();
+        GoogleApiClient.ConnectionCallbacks callbacks = new GoogleApiClient.ConnectionCallbacks() { };
+        GoogleApiClient.OnConnectionFailedListener failed = new GoogleApiClient.OnConnectionFailedListener() { };
         m builder = new m();
-        xh client = (xh) builder.a(context, Looper.getMainLooper(), settings, "options", callbacks, failed);
+        xh client = (xh) builder.buildClient(context, Looper.getMainLooper(), settings, "options", callbacks, failed);
         assertSame(context, client.context);
         assertSame(Looper.getMainLooper(), client.looper);
         assertSame(settings, client.clientSettings);
         assertSame(callbacks, client.connectionCallbacks);
         assertSame(failed, client.failedListener);
-        assertNotSame(client, builder.a(context, Looper.getMainLooper(), settings, "options", callbacks, failed));
+        assertNotSame(client, builder.buildClient(context, Looper.getMainLooper(), settings, "options", callbacks, failed));
     }
 }

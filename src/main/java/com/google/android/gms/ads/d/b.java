@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.agf;
 import com.google.android.gms.internal.bk;
 import com.google.android.gms.internal.lj;
@@ -16,23 +16,23 @@ import com.google.android.gms.internal.lj;
  */
 @bk
 public final class b extends ViewGroup {
-    private agf a;
+    private agf delegate;
 
     protected b(Context context) {
         super(context);
-        this.a = new agf();
+        this.delegate = new agf();
     }
 
-    public final a_2 getAdListener() {
-        return this.a.b();
+    public final AdListener getAdListener() {
+        return this.delegate.b();
     }
 
-    public final d_2 getAdSize() {
-        return this.a.c();
+    public final AdSize getAdSize() {
+        return this.delegate.c();
     }
 
     public final String getAdUnitId() {
-        return this.a.e();
+        return this.delegate.e();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class b extends ViewGroup {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        d_2 adSize;
+        AdSize adSize;
         Context context;
         int width = 0;
         View childAt = getChildAt(0);
@@ -67,8 +67,8 @@ public final class b extends ViewGroup {
             }
             if (adSize != null) {
                 context = getContext();
-                width = adSize.b(context);
-                height = adSize.a(context);
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             } else {
                 height = 0;
             }
@@ -83,15 +83,15 @@ public final class b extends ViewGroup {
         setMeasuredDimension(View.resolveSize(width, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec));
     }
 
-    public final void setAdListener(a_2 listener) {
-        this.a.a(listener);
+    public final void setAdListener(AdListener listener) {
+        this.delegate.a(listener);
     }
 
-    public final void setAdSize(d_2 adSize) {
-        this.a.a(new d_2[]{adSize});
+    public final void setAdSize(AdSize adSize) {
+        this.delegate.a(new AdSize[]{adSize});
     }
 
     public final void setAdUnitId(String adUnitId) {
-        this.a.a(adUnitId);
+        this.delegate.a(adUnitId);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class BTest {
         View child = new View(context);
         child.setVisibility(View.GONE);
         view.addView(child, new ViewGroup.LayoutParams(10, 10));
-        view.setAdSize(new d_2(320, 50));
+        view.setAdSize(new AdSize(320, 50));
         view.measure(unspecified, unspecified);
         assertEquals(640, view.getMeasuredWidth());
         assertEquals(100, view.getMeasuredHeight());

@@ -1,5 +1,5 @@
 // Stand-in for Play services' client settings.
 package com.google.android.gms.common.internal;
 
-public class at {
+public class ClientSettings {
 }

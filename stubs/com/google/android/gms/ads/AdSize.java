@@ -4,20 +4,20 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.TypedValue;
 
-public class d_2 {
+public class AdSize {
     private final int width;
     private final int height;
 
-    public d_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    public int b(Context context) {
+    public int getWidthInPixels(Context context) {
         return toPixels(context, width);
     }
 
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return toPixels(context, height);
     }
 
