@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void shareRoute(String route_)
     {
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Карта метро Москвы 2017");
         i.putExtra(Intent.EXTRA_TEXT, route_);
@@ -131,8 +131,8 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 marketUri = Uri.parse(marketLink);
             }
-            Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", marketUri);
-            myAppLinkToMarket.addFlags(1208483840);
+            Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, marketUri);
+            myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             startActivity(myAppLinkToMarket);
         } catch (Throwable th) {
             reportError(th);

@@ -38,7 +38,7 @@ public final class b extends ViewGroup {
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Offsets are relative to this view, as child.layout expects, so the incoming left and
@@ -56,9 +56,9 @@ public final class b extends ViewGroup {
         int width = 0;
         View childAt = getChildAt(0);
         int height;
-        // 8 is View.GONE. With no visible child the size comes from the ad size instead; with no ad
-        // size set the content size is 0 x 0 before the minimums below.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        // With no visible child the size comes from the ad size instead; with no ad size set the
+        // content size is 0 x 0 before the minimums below.
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
