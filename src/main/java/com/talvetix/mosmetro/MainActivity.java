@@ -21,8 +21,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.appnext.ads.interstitial.Interstitial;
@@ -54,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Truncates toward zero: a 1080 px wide display gives 81.2, so the scale is 81.
-        return Double.valueOf((100.0 * (Double.valueOf(display.getWidth()).doubleValue() / 1330.0))).intValue();
+        return (int) (100.0 * (display.getWidth() / 1330.0));
     }
 
     public void shareRoute(String route_)
@@ -178,11 +176,10 @@ public class MainActivity extends AppCompatActivity {
         if (ctx != null) {
             Toast.makeText(ctx, text_, Toast.LENGTH_LONG).show();
         } else {
-            final String delayed_text = text_;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showToast("DELAYED/\n"+delayed_text);
+                    showToast("DELAYED/\n"+text_);
                 }
             }, 1000);
         }
@@ -264,8 +261,7 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout l = (RelativeLayout)findViewById(R.id.LOADING);
-                l.setVisibility(View.GONE);
+                findViewById(R.id.LOADING).setVisibility(View.GONE);
             }
         }, 300);
     }
@@ -307,8 +303,6 @@ public class MainActivity extends AppCompatActivity {
         int tst = prefs0.getInt("times13", 0) + 1;
         if (tst % 2 == 0) {
             show_appnext = true;
-        }
-        if (tst % 3 == 0) {
         }
 
         try {
@@ -394,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
         this.launchCount = 0;
         this.context = this;
 
-        this.webView = (WebView) findViewById(R.id.web);
+        this.webView = findViewById(R.id.web);
         try {
             this.webView.getSettings().setBuiltInZoomControls(true);
             this.webView.getSettings().setSupportZoom(true);
@@ -463,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        ((ImageButton)findViewById(R.id.imageButton3)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.imageButton3).setVisibility(View.VISIBLE);
                         return true;
                     } catch (Throwable th2) {
                         reportError(th2);
