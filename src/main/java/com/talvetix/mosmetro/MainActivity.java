@@ -138,15 +138,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * mutt is passed to setMute. Callbacks are set again on every call; the ad is shown only from
+     * muted is passed to setMute. Callbacks are set again on every call; the ad is shown only from
      * the loaded callback, and both outcomes hide the loading overlay.
      */
-    public void showInterstitial(boolean mutt){
+    public void showInterstitial(boolean muted){
         // Appnext is only initialised on some launches.
         if (appnextInterstitial == null) {
             return;
         }
-        appnextInterstitial.setMute(mutt);
+        appnextInterstitial.setMute(muted);
         appnextInterstitial.setBackButtonCanClose(true);
         appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
@@ -240,11 +240,11 @@ public class MainActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // The list and the lookup use the same array, so which always names the tapped
                     // station. Entry 0 is highlighted but gets no toast.
-                    String stn = getResources().getStringArray(R.array.stations)[which];
-                    ((WebView) findViewById(R.id.web)).loadUrl("javascript:highlight('" + stn + "');");
+                    String station = getResources().getStringArray(R.array.stations)[which];
+                    ((WebView) findViewById(R.id.web)).loadUrl("javascript:highlight('" + station + "');");
                     if (which>0)
                     {
-                        Toast.makeText(getApplicationContext(), "Станция " + stn + " обведена красным цветом на карте", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "Станция " + station + " обведена красным цветом на карте", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -285,14 +285,14 @@ public class MainActivity extends AppCompatActivity {
                 {
                     showNotification("Exc " + intToString(ex.getStackTrace()[0].getLineNumber()), ""+ex);
                 }
-                catch (Throwable thht)
+                catch (Throwable notificationError)
                 {
                     try
                     {
                         showToast("" + ex);
-                        showToast("" + thht);
+                        showToast("" + notificationError);
                     }
-                    catch (Throwable thhht){}
+                    catch (Throwable toastError){}
                 }
                 System.exit(0);
             }
@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity {
 
         SharedPreferences prefs0 = getSharedPreferences("com.talvetix.mosmetro", MODE_PRIVATE);
         // Same value that initClientId stores later in this launch, so even launches get Appnext.
-        int tst = prefs0.getInt("times13", 0) + 1;
-        if (tst % 2 == 0) {
+        int launchNumber = prefs0.getInt("times13", 0) + 1;
+        if (launchNumber % 2 == 0) {
             show_appnext = true;
         }
 
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Welcome toast on the first two launches only.
-        if (tst < 3) {
+        if (launchNumber < 3) {
             Toast.makeText(getApplicationContext(), "Добро пожаловать!\n\nВы можете строить маршруты! Выберите 'Маршруты и время' в меню, чтобы узнать больше", Toast.LENGTH_SHORT).show();
         }
 
@@ -555,11 +555,11 @@ public class MainActivity extends AppCompatActivity {
         // unmuted Appnext ad.
         if (view != null) {
             SharedPreferences prefs = getSharedPreferences("com.talvetix.mosmetro", MODE_PRIVATE);
-            int crt = prefs.getInt("adsTimes2", 0);
+            int count = prefs.getInt("adsTimes2", 0);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("adsTimes2", crt + 1);
+            editor.putInt("adsTimes2", count + 1);
             editor.apply();
-            switch (crt % 2) {
+            switch (count % 2) {
                 case 0:
                     showInterstitial(false);
                     return;
@@ -572,13 +572,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         SharedPreferences prefs = getSharedPreferences("com.talvetix.mosmetro", MODE_PRIVATE);
-        int crt = prefs.getInt("adsTimes", 0);
+        int count = prefs.getInt("adsTimes", 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("adsTimes", crt + 1);
+        editor.putInt("adsTimes", count + 1);
         editor.apply();
         // The counter is stored before the ad is requested. Counts 0, 2 and 4 load AdMob and 1 and
         // 3 show a muted Appnext ad, so every 5 calls give 3 AdMob and 2 Appnext.
-        switch (crt % 5) {
+        switch (count % 5) {
             case 0:
                 loadInterstitialAd();
                 return;
